@@ -1,0 +1,180 @@
+package com.velnenor;
+
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.velnenor.keyboards.preview.IconmePreviewList;
+import com.velnenor.keyboards.views.AnyKeyboardView;
+
+/**
+ * Recolours the five tab labels on every tab switch. The active label gets the highlight
+ * background and white text, and the rest get the normal background and selectedColor text. The
+ * mapping is suggest to two, gallery to four, google_images to one, iconme to five, and people to
+ * three.
+ */
+final class TabChangeListener implements TabHost.OnTabChangeListener
+{
+	final KeyboardService service;
+	final TextView tabOneText;
+	final TextView tabTwoText;
+	final TextView tabThreeText;
+	final TextView tabFourText;
+	final TextView tabFiveText;
+	final View tabContent;
+	final int selectedColor;
+	final int normalColor;
+	final int highlightColor;
+	
+	TabChangeListener(KeyboardService service,
+			final TextView tabOneText, final int selectedColor,
+			final TextView tabTwoText, final TextView tabThreeText,
+			final int normalColor, final TextView tabFourText, final TextView tabFiveText,
+			final int highlightColor, final View tabContent) 
+	{
+		this.service = service;
+		this.tabOneText = tabOneText;
+		this.selectedColor = selectedColor;
+		this.tabTwoText = tabTwoText;
+		this.tabThreeText = tabThreeText;
+		this.normalColor = normalColor;
+		this.tabFourText = tabFourText;
+		this.tabFiveText = tabFiveText;
+		this.highlightColor = highlightColor;
+		this.tabContent = tabContent;
+	}
+
+	@Override
+	public final void onTabChanged(String tabId)
+	{	
+		// A String switch throws NullPointerException on a null tabId. Unlisted ids change
+		// nothing.
+		switch(tabId)
+		{
+		case "tab_suggest":
+			// -1 selects no emoji category for non-emoji tabs.
+			service.setEmojiCategory(-1);
+			tabOneText.setTextColor(selectedColor);
+			tabTwoText.setTextColor(Color.WHITE);
+			tabThreeText.setTextColor(selectedColor);
+			tabOneText.setBackgroundColor(normalColor);
+			tabFourText.setBackgroundColor(normalColor);
+			tabFourText.setTextColor(selectedColor);
+			tabFiveText.setBackgroundColor(normalColor);
+			tabFiveText.setTextColor(selectedColor);
+			
+			tabTwoText.setBackgroundColor(highlightColor);
+			tabThreeText.setBackgroundColor(normalColor);
+			// tabContent is shown only for the emoji people tab.
+			tabContent.setVisibility(View.GONE);
+			if (service.keyboardView != null) {
+				service.keyboardView.setActiveTab("happy-icon(1).png", "tab_suggest");
+			}
+			break;
+		case "tab_gallery":
+			
+			// While the gallery is blocked, the labels keep the previous tab's colours.
+			if (!service.isGalleryBlocked())
+			{
+				service.setEmojiCategory(-1);
+				tabOneText.setTextColor(selectedColor);
+				tabTwoText.setTextColor(selectedColor);
+				tabThreeText.setTextColor(selectedColor);
+				tabOneText.setBackgroundColor(normalColor);
+				tabFourText.setBackgroundColor(highlightColor);
+				tabFourText.setTextColor(Color.WHITE);
+				tabFiveText.setBackgroundColor(normalColor);
+				tabFiveText.setTextColor(selectedColor);
+				tabTwoText.setBackgroundColor(normalColor);
+				tabThreeText.setBackgroundColor(normalColor);
+				tabContent.setVisibility(View.GONE);
+				if (service.keyboardView != null) {
+					service.keyboardView.setActiveTab("photos-icon(1).png", "tab_gallery");
+				}
+				// Loads a page only while at most one is loaded, so revisiting the tab does not
+				// reload.
+				if (service.galleryLoader.loadedPages <= 1) {
+					service.galleryLoader.loadNextPage();
+				}
+			}
+			break;
+		case "tab_google_images":
+			service.setEmojiCategory(-1);
+			tabOneText.setTextColor(Color.WHITE);
+			tabTwoText.setTextColor(selectedColor);
+			tabThreeText.setTextColor(selectedColor);
+			tabOneText.setBackgroundColor(highlightColor);
+			tabFourText.setBackgroundColor(normalColor);
+			tabFourText.setTextColor(selectedColor);
+			tabFiveText.setBackgroundColor(normalColor);
+			tabFiveText.setTextColor(selectedColor);
+			tabTwoText.setBackgroundColor(normalColor);
+			tabThreeText.setBackgroundColor(normalColor);
+			tabContent.setVisibility(View.GONE);
+			if (service.keyboardView != null) {
+				service.keyboardView.setActiveTab("internet.png", "tab_google_images");
+			}
+			break;
+		case "tab_iconme_keyboards":
+			service.setEmojiCategory(-1);
+			tabOneText.setTextColor(selectedColor);
+			tabTwoText.setTextColor(selectedColor);
+			tabThreeText.setTextColor(selectedColor);
+			tabOneText.setBackgroundColor(normalColor);
+			tabFourText.setBackgroundColor(normalColor);
+			tabFourText.setTextColor(selectedColor);
+			tabFiveText.setBackgroundColor(highlightColor);
+			tabFiveText.setTextColor(Color.WHITE);
+			tabTwoText.setBackgroundColor(normalColor);
+			tabThreeText.setBackgroundColor(normalColor);
+			tabContent.setVisibility(View.GONE);
+			final IconmePreviewList iconmePreviewList = service.iconmePreviewList;
+       	    // Assumes views and items both hold at least 17 entries. Each visit reloads all 17
+       	    // URLs, and this tab sets no active tab on the keyboard view.
+       	    for(int i=0; i<17; i++){
+   				  final WebView web = iconmePreviewList.views[i].webView;
+   				  web.getSettings().setLoadWithOverviewMode(true);
+   				  web.getSettings().setUseWideViewPort(true);
+       			  web.loadUrl(iconmePreviewList.items[i].url);
+       		}
+			break;
+		case "gridviewEmojiconPeople":
+			service.setEmojiCategory(1);
+			tabOneText.setTextColor(selectedColor);
+			tabTwoText.setTextColor(selectedColor);
+			tabThreeText.setTextColor(Color.WHITE);
+			tabOneText.setBackgroundColor(normalColor);
+			tabFourText.setBackgroundColor(normalColor);
+			tabFourText.setTextColor(selectedColor);
+			tabFiveText.setBackgroundColor(normalColor);
+			tabFiveText.setTextColor(selectedColor);
+			tabTwoText.setBackgroundColor(normalColor);
+			tabThreeText.setBackgroundColor(highlightColor);
+			tabContent.setVisibility(View.VISIBLE);
+			if (service.keyboardView != null) {
+				service.keyboardView.setActiveTab("emoji_1f603.png", "gridviewEmojiconPeople");
+			}
+			break;
+		// Emoji subcategory tabs only set the category and record the tab id. Label colours stay
+		// as they were.
+		case "emojis_iconme_tab_2_nature":
+			service.setEmojiCategory(2);
+			AnyKeyboardView.selectedEmojiTab = tabId;
+			break;
+		case "emojis_iconme_tab_3_objects":
+			service.setEmojiCategory(3);
+			AnyKeyboardView.selectedEmojiTab = tabId;
+			break;
+		case "emojis_iconme_tab_4_cars":
+			service.setEmojiCategory(4);
+			AnyKeyboardView.selectedEmojiTab = tabId;
+			break;
+		case "emojis_iconme_tab_5_punctuation":
+			service.setEmojiCategory(5);
+			AnyKeyboardView.selectedEmojiTab = tabId;
+			break;
+		}
+	}
+}
