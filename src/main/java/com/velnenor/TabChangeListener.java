@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.velnenor.keyboards.preview.IconmePreviewList;
+import com.velnenor.keyboards.preview.KeyboardPreviewList;
 import com.velnenor.keyboards.views.AnyKeyboardView;
 
 /**
@@ -95,8 +95,8 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 				}
 				// Loads a page only while at most one is loaded, so revisiting the tab does not
 				// reload.
-				if (service.galleryLoader.loadedPages <= 1) {
-					service.galleryLoader.loadNextPage();
+				if (service.galleryLoader.loadedCount <= 1) {
+					service.galleryLoader.startLoading();
 				}
 			}
 			break;
@@ -130,14 +130,14 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 			tabTwoText.setBackgroundColor(normalColor);
 			tabThreeText.setBackgroundColor(normalColor);
 			tabContent.setVisibility(View.GONE);
-			final IconmePreviewList iconmePreviewList = service.iconmePreviewList;
+			final KeyboardPreviewList iconmePreviewList = service.iconmePreviewList;
        	    // Assumes views and items both hold at least 17 entries. Each visit reloads all 17
        	    // URLs, and this tab sets no active tab on the keyboard view.
        	    for(int i=0; i<17; i++){
    				  final WebView web = iconmePreviewList.views[i].webView;
    				  web.getSettings().setLoadWithOverviewMode(true);
    				  web.getSettings().setUseWideViewPort(true);
-       			  web.loadUrl(iconmePreviewList.items[i].url);
+       			  web.loadUrl(iconmePreviewList.items[i].imageUrl);
        		}
 			break;
 		case "gridviewEmojiconPeople":

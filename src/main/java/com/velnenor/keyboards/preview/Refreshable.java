@@ -1,0 +1,6 @@
+package com.velnenor.keyboards.preview;
+
+public interface Refreshable
+{
+	void refresh();
+}
