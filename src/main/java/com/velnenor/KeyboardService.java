@@ -275,8 +275,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 		}
 		else if (isWordSeparator(c))
 		{
-			abortComposing(false, ic);
-			ic.commitText(String.valueOf(c), 1);
+			onText(String.valueOf(c));
 			TextEntryState.typedCharacter(c, true);
 		}
 		else

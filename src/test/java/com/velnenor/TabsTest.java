@@ -2,7 +2,6 @@ package com.velnenor;
 
 import static com.velnenor.KeyboardHost.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
