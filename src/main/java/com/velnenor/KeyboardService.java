@@ -38,7 +38,6 @@ import com.velnenor.keyboards.preview.ImageGridAdapter;
 import com.velnenor.keyboards.preview.KeyboardPreviewList;
 import com.velnenor.keyboards.views.AnyKeyboardView;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.plus.PlusOneButton;
 import com.iconme.juventus.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -122,7 +121,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 	public View onCreateInputView()
 	{
 		GCUtils.performOperationWithMemRetry(new KeyboardViewInflater(this));
-		keys = (KeyboardView) keyboardView.findViewById(R.id.keys);
+		keys = keyboardView.findViewById(R.id.keys);
 		qwerty = new Keyboard(this, R.xml.qwerty);
 		symbols = new Keyboard(this, R.xml.symbols);
 		keys.setKeyboard(qwerty);
@@ -135,18 +134,18 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 		versionUpdateView = keyboardView.findViewById(R.id.version_update);
 		versionUpdateView.setOnClickListener(new VersionUpdateClickListener(this));
 		keyboardView.findViewById(R.id.settings).setOnClickListener(new SettingsClickListener(this));
-		new GooglePlusButtonInit(this, (PlusOneButton) keyboardView.findViewById(R.id.plus_one));
+		new GooglePlusButtonInit(this, keyboardView.findViewById(R.id.plus_one));
 
-		searchField = (EditText) keyboardView.findViewById(R.id.search_field);
-		searchTypeSpinner = (Spinner) keyboardView.findViewById(R.id.search_type);
+		searchField = keyboardView.findViewById(R.id.search_field);
+		searchTypeSpinner = keyboardView.findViewById(R.id.search_type);
 		searchResultsView = keyboardView.findViewById(R.id.search_results);
-		browserView = (WebView) keyboardView.findViewById(R.id.browser);
+		browserView = keyboardView.findViewById(R.id.browser);
 		keyboardView.findViewById(R.id.search).setOnClickListener(new BrowserSearchClickListener(this));
 		keyboardView.findViewById(R.id.back).setOnClickListener(new BrowserClickListener(this));
 
-		suggestions = (LinearLayout) keyboardView.findViewById(R.id.suggestions);
-		emojiGrid = (GridView) keyboardView.findViewById(R.id.emoji_grid);
-		iconmePreviewList = new KeyboardPreviewList(this, (LinearLayout) keyboardView.findViewById(R.id.iconme_preview), this);
+		suggestions = keyboardView.findViewById(R.id.suggestions);
+		emojiGrid = keyboardView.findViewById(R.id.emoji_grid);
+		iconmePreviewList = new KeyboardPreviewList(this, keyboardView.findViewById(R.id.iconme_preview), this);
 		galleryLoader = new GalleryAdapter(this);
 		galleryLoader.setIme(this);
 		((GridView) keyboardView.findViewById(R.id.gallery_grid)).setAdapter(galleryLoader);
@@ -155,7 +154,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 		final String[] names = { "Web", "Suggest", "Emoji", "Gallery", "Keyboards" };
 		final int[] contents = { R.id.web_tab, R.id.suggestions, R.id.emoji_grid, R.id.gallery_grid, R.id.keyboards_tab };
 		final TextView[] labels = new TextView[tags.length];
-		tabHost = (TabHost) keyboardView.findViewById(R.id.tab_host);
+		tabHost = keyboardView.findViewById(R.id.tab_host);
 		tabHost.setup();
 		for (int i = 0; i < tags.length; i++)
 		{
@@ -166,7 +165,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 		}
 		final String[] emojiTags = { "gridviewEmojiconPeople", "emojis_iconme_tab_2_nature", "emojis_iconme_tab_3_objects", "emojis_iconme_tab_4_cars", "emojis_iconme_tab_5_punctuation" };
 		final String[] emojiNames = { "People", "Nature", "Objects", "Cars", "Punctuation" };
-		final TabHost emojiTabs = (TabHost) keyboardView.findViewById(R.id.emoji_tab_host);
+		final TabHost emojiTabs = keyboardView.findViewById(R.id.emoji_tab_host);
 		emojiTabs.setup();
 		for (int i = 0; i < emojiTags.length; i++)
 			emojiTabs.addTab(emojiTabs.newTabSpec(emojiTags[i]).setIndicator(emojiNames[i]).setContent(R.id.emoji_category));

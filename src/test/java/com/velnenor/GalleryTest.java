@@ -81,7 +81,7 @@ public class GalleryTest
 	{
 		host.start().service.tabHost.setCurrentTabByTag("tab_gallery");
 		idle();
-		return (GridView) host.keyboard.findViewById(com.iconme.juventus.R.id.gallery_grid);
+		return host.keyboard.findViewById(com.iconme.juventus.R.id.gallery_grid);
 	}
 
 	Bitmap shown(ThumbnailView view) throws InterruptedException

@@ -2,9 +2,7 @@ package com.velnenor.keyboards.preview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.velnenor.KeyboardService;
 import com.iconme.juventus.R;
@@ -223,8 +221,8 @@ public final class KeyboardPreviewList
 			
 			preview.addView(panel);
 			
-			views[i].title = (TextView) panel.findViewById(R.id.iconme_preview_title);
-			views[i].webView = (WebView) panel.findViewById(R.id.iconme_preview_webview);
+			views[i].title = panel.findViewById(R.id.iconme_preview_title);
+			views[i].webView = panel.findViewById(R.id.iconme_preview_webview);
 			views[i].share = panel.findViewById(R.id.iconme_preview_share);
 			views[i].facebook = panel.findViewById(R.id.iconme_preview_facebook);
 			views[i].download = panel.findViewById(R.id.iconme_preview_download);

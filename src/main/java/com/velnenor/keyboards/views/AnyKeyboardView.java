@@ -31,7 +31,7 @@ public final class AnyKeyboardView extends LinearLayout
 	 */
 	public final void setActiveTab(String icon, String tabId)
 	{
-		ImageView view = (ImageView) findViewById(R.id.active_tab_icon);
+		ImageView view = findViewById(R.id.active_tab_icon);
 		view.setImageBitmap(AssetHelper.loadBitmap(getContext(), icon, AssetHelper.toPixels(32, getContext())));
 		view.setContentDescription(tabId);
 	}
