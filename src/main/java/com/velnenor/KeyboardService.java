@@ -225,7 +225,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes)
 	{
-		layoutSwitchAnimator.animateKey(primaryCode == -2 ? LayoutConstants.SLIDE_LEFT
+		layoutSwitchAnimator.animateKey(primaryCode == Keyboard.KEYCODE_MODE_CHANGE ? LayoutConstants.SLIDE_LEFT
 				: primaryCode == -99 ? LayoutConstants.SLIDE_RIGHT : LayoutConstants.FADE, primaryCode);
 	}
 
@@ -239,16 +239,16 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 		lastKeyCode = primaryCode;
 		switch (primaryCode)
 		{
-		case -1:
+		case Keyboard.KEYCODE_SHIFT:
 			keys.setShifted(!keys.isShifted());
 			return;
-		case -2:
+		case Keyboard.KEYCODE_MODE_CHANGE:
 			keys.setKeyboard(symbols);
 			return;
 		case -99:
 			keys.setKeyboard(qwerty);
 			return;
-		case -5:
+		case Keyboard.KEYCODE_DELETE:
 			if (searching)
 			{
 				final Editable text = searchField.getText();
@@ -409,7 +409,7 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 
 	boolean isGalleryBlocked()
 	{
-		return checkSelfPermission(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+		return checkSelfPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
 				: Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 	}
 

@@ -1,6 +1,7 @@
 package com.velnenor;
 
 import android.content.SharedPreferences;
+import android.inputmethodservice.Keyboard;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -70,7 +71,7 @@ public final class LayoutSwitchAnimator implements SharedPreferences.OnSharedPre
 	        	case -96:
 	        	case -95:
 	        	case -94:
-	        	case -2:
+	        	case Keyboard.KEYCODE_MODE_CHANGE:
 	        		break;
 	        	default:
 	        		animate = false;

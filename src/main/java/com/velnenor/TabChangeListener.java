@@ -131,9 +131,9 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 			tabThreeText.setBackgroundColor(normalColor);
 			tabContent.setVisibility(View.GONE);
 			final KeyboardPreviewList iconmePreviewList = service.iconmePreviewList;
-       	    // Assumes views and items both hold at least 17 entries. Each visit reloads all 17
-       	    // URLs, and this tab sets no active tab on the keyboard view.
-       	    for(int i=0; i<17; i++){
+       	    // Each visit reloads every theme's URL, and this tab sets no active tab on the keyboard
+       	    // view.
+       	    for(int i=0; i<iconmePreviewList.itemCount; i++){
    				  final WebView web = iconmePreviewList.views[i].webView;
    				  web.getSettings().setLoadWithOverviewMode(true);
    				  web.getSettings().setUseWideViewPort(true);

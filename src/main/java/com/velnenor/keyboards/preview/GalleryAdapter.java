@@ -68,7 +68,7 @@ public final class GalleryAdapter extends BaseAdapter
 			
 			// Below API 11 execute() already runs in parallel. From 11 on it is serial, so the
 			// thread pool is named explicitly.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				loadTask.execute();
 			} else {
 				loadTask.executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );

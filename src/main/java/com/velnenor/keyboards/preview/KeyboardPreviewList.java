@@ -1,6 +1,7 @@
 package com.velnenor.keyboards.preview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -16,7 +17,7 @@ public final class KeyboardPreviewList
 	 * Sets the size of both arrays and both loops. A new theme needs this raised and an items
 	 * entry filled in.
 	 */
-	final int itemCount = 17;
+	public final int itemCount = 17;
 	
 	KeyboardService ime;
 	
@@ -60,9 +61,8 @@ public final class KeyboardPreviewList
 		// LEVERKUSEN
 		
 		items[2].name = "Bayer Leverkusen";
-		// -1 is 0xFFFFFFFF, opaque white. Themes that do not set textColor keep whatever IconTheme
-		// starts with.
-		items[2].textColor = -1; // white
+		// Themes that do not set textColor keep whatever IconTheme starts with.
+		items[2].textColor = Color.WHITE;
 		items[2].backgroundColor = -10461088;
 		items[2].facebookUrl = "https://social.example/keyboard-page-2";
 		items[2].facebookId = "1537236029922986";
@@ -72,7 +72,7 @@ public final class KeyboardPreviewList
 		// BAYERN
 		
 		items[3].name = "Bayern Munich";
-		items[3].textColor = -1; // white
+		items[3].textColor = Color.WHITE;
 		items[3].backgroundColor = -6682112;
 		items[3].facebookUrl = "https://social.example/keyboard-page-3";
 		items[3].facebookId = "157565341283838";
@@ -137,8 +137,8 @@ public final class KeyboardPreviewList
 		// LIVERPOOL
 		
 		items[10].name = "Liverpool";
-		items[10].textColor = -1;
-		items[10].backgroundColor = -12303292;
+		items[10].textColor = Color.WHITE;
+		items[10].backgroundColor = Color.DKGRAY;
 		items[10].facebookUrl = "https://social.example/keyboard-page-10";
 		items[10].facebookId = "1504204049889388";
 		items[10].packageName = "com.iconme.liverpool";
@@ -156,9 +156,8 @@ public final class KeyboardPreviewList
 		// MANCHESTER UNITED
 		
 		items[12].name = "Manchester United";
-		items[12].textColor = -1;
-		// -16777216 is 0xFF000000, opaque black.
-		items[12].backgroundColor = -16777216;
+		items[12].textColor = Color.WHITE;
+		items[12].backgroundColor = Color.BLACK;
 		items[12].facebookUrl = "https://social.example/keyboard-page-12";
 		items[12].facebookId = "489004891272410";
 		items[12].packageName = "com.iconme.united";
