@@ -154,25 +154,25 @@ public final class LayoutSwitchAnimator implements SharedPreferences.OnSharedPre
 		
 		if (view != null)
 		{
-			final Animation animation1;
+			final Animation inAnimation;
     		
     		switch (layoutStyle)
     		{
     		case LayoutConstants.FADE:
-    			animation1 = fadeInAnimation;
+    			inAnimation = fadeInAnimation;
     			break;
     		case LayoutConstants.SLIDE_LEFT:
-    			animation1 = slideInRightAnimation;
+    			inAnimation = slideInRightAnimation;
     			break;
     		case LayoutConstants.SLIDE_RIGHT:
-    			animation1 = slideInLeftAnimation;
+    			inAnimation = slideInLeftAnimation;
     			break;
     			default:
-    				animation1 = fadeInAnimation;
+    				inAnimation = fadeInAnimation;
     				break;
     		}
     		
-			view.animateIn(animation1);
+			view.animateIn(inAnimation);
 		}
 		
 		service.onKey(keyCode, null, -1, new int[]{keyCode}, false);

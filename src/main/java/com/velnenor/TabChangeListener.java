@@ -11,7 +11,7 @@ import com.velnenor.keyboards.views.AnyKeyboardView;
 
 /**
  * Recolours the five tab labels on every tab switch. The active label gets the highlight
- * background and white text, and the rest get the normal background and selectedColor text. The
+ * background and white text, and the rest get the normal background and textColor text. The
  * mapping is suggest to two, gallery to four, google_images to one, iconme to five, and people to
  * three.
  */
@@ -24,19 +24,19 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 	final TextView tabFourText;
 	final TextView tabFiveText;
 	final View tabContent;
-	final int selectedColor;
+	final int textColor;
 	final int normalColor;
 	final int highlightColor;
 	
 	TabChangeListener(KeyboardService service,
-			final TextView tabOneText, final int selectedColor,
+			final TextView tabOneText, final int textColor,
 			final TextView tabTwoText, final TextView tabThreeText,
 			final int normalColor, final TextView tabFourText, final TextView tabFiveText,
 			final int highlightColor, final View tabContent) 
 	{
 		this.service = service;
 		this.tabOneText = tabOneText;
-		this.selectedColor = selectedColor;
+		this.textColor = textColor;
 		this.tabTwoText = tabTwoText;
 		this.tabThreeText = tabThreeText;
 		this.normalColor = normalColor;
@@ -56,14 +56,14 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 		case "tab_suggest":
 			// -1 selects no emoji category for non-emoji tabs.
 			service.setEmojiCategory(-1);
-			tabOneText.setTextColor(selectedColor);
+			tabOneText.setTextColor(textColor);
 			tabTwoText.setTextColor(Color.WHITE);
-			tabThreeText.setTextColor(selectedColor);
+			tabThreeText.setTextColor(textColor);
 			tabOneText.setBackgroundColor(normalColor);
 			tabFourText.setBackgroundColor(normalColor);
-			tabFourText.setTextColor(selectedColor);
+			tabFourText.setTextColor(textColor);
 			tabFiveText.setBackgroundColor(normalColor);
-			tabFiveText.setTextColor(selectedColor);
+			tabFiveText.setTextColor(textColor);
 			
 			tabTwoText.setBackgroundColor(highlightColor);
 			tabThreeText.setBackgroundColor(normalColor);
@@ -79,14 +79,14 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 			if (!service.isGalleryBlocked())
 			{
 				service.setEmojiCategory(-1);
-				tabOneText.setTextColor(selectedColor);
-				tabTwoText.setTextColor(selectedColor);
-				tabThreeText.setTextColor(selectedColor);
+				tabOneText.setTextColor(textColor);
+				tabTwoText.setTextColor(textColor);
+				tabThreeText.setTextColor(textColor);
 				tabOneText.setBackgroundColor(normalColor);
 				tabFourText.setBackgroundColor(highlightColor);
 				tabFourText.setTextColor(Color.WHITE);
 				tabFiveText.setBackgroundColor(normalColor);
-				tabFiveText.setTextColor(selectedColor);
+				tabFiveText.setTextColor(textColor);
 				tabTwoText.setBackgroundColor(normalColor);
 				tabThreeText.setBackgroundColor(normalColor);
 				tabContent.setVisibility(View.GONE);
@@ -103,13 +103,13 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 		case "tab_google_images":
 			service.setEmojiCategory(-1);
 			tabOneText.setTextColor(Color.WHITE);
-			tabTwoText.setTextColor(selectedColor);
-			tabThreeText.setTextColor(selectedColor);
+			tabTwoText.setTextColor(textColor);
+			tabThreeText.setTextColor(textColor);
 			tabOneText.setBackgroundColor(highlightColor);
 			tabFourText.setBackgroundColor(normalColor);
-			tabFourText.setTextColor(selectedColor);
+			tabFourText.setTextColor(textColor);
 			tabFiveText.setBackgroundColor(normalColor);
-			tabFiveText.setTextColor(selectedColor);
+			tabFiveText.setTextColor(textColor);
 			tabTwoText.setBackgroundColor(normalColor);
 			tabThreeText.setBackgroundColor(normalColor);
 			tabContent.setVisibility(View.GONE);
@@ -119,12 +119,12 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 			break;
 		case "tab_iconme_keyboards":
 			service.setEmojiCategory(-1);
-			tabOneText.setTextColor(selectedColor);
-			tabTwoText.setTextColor(selectedColor);
-			tabThreeText.setTextColor(selectedColor);
+			tabOneText.setTextColor(textColor);
+			tabTwoText.setTextColor(textColor);
+			tabThreeText.setTextColor(textColor);
 			tabOneText.setBackgroundColor(normalColor);
 			tabFourText.setBackgroundColor(normalColor);
-			tabFourText.setTextColor(selectedColor);
+			tabFourText.setTextColor(textColor);
 			tabFiveText.setBackgroundColor(highlightColor);
 			tabFiveText.setTextColor(Color.WHITE);
 			tabTwoText.setBackgroundColor(normalColor);
@@ -142,14 +142,14 @@ final class TabChangeListener implements TabHost.OnTabChangeListener
 			break;
 		case "gridviewEmojiconPeople":
 			service.setEmojiCategory(1);
-			tabOneText.setTextColor(selectedColor);
-			tabTwoText.setTextColor(selectedColor);
+			tabOneText.setTextColor(textColor);
+			tabTwoText.setTextColor(textColor);
 			tabThreeText.setTextColor(Color.WHITE);
 			tabOneText.setBackgroundColor(normalColor);
 			tabFourText.setBackgroundColor(normalColor);
-			tabFourText.setTextColor(selectedColor);
+			tabFourText.setTextColor(textColor);
 			tabFiveText.setBackgroundColor(normalColor);
-			tabFiveText.setTextColor(selectedColor);
+			tabFiveText.setTextColor(textColor);
 			tabTwoText.setBackgroundColor(normalColor);
 			tabThreeText.setBackgroundColor(highlightColor);
 			tabContent.setVisibility(View.VISIBLE);

@@ -16,9 +16,9 @@ final class DownloadClickListener implements View.OnClickListener
 	Context context;
 	KeyboardPreviewList owner;
 	
-	DownloadClickListener(KeyboardPreviewList owner, int i, Context context) {
+	DownloadClickListener(KeyboardPreviewList owner, int index, Context context) {
 		this.owner = owner;
-		index = i;
+		this.index = index;
 		this.context = context;
 	}
 	
@@ -29,8 +29,8 @@ final class DownloadClickListener implements View.OnClickListener
 		try {
 			// Uses the market scheme rather than a web URL, so the result depends on an installed
 			// store app.
-			String url2 = "market://details?id=" + owner.items[index].packageName;
-            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url2));
+			String url = "market://details?id=" + owner.items[index].packageName;
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             playStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If no app takes the intent, the exception is swallowed and no event is sent.
             context.startActivity(playStoreIntent);
