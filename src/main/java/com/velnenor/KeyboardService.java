@@ -424,8 +424,8 @@ public final class KeyboardService extends InputMethodService implements Keyboar
 	}
 
 	/**
-	 * Reads the newest version number at the version URL; one above the installed version shows
-	 * the update banner.
+	 * Reads the newest version number at the version URL; a number above the installed version
+	 * shows the update banner.
 	 */
 	static final class VersionCheck extends AsyncTask<String, Void, Boolean>
 	{
