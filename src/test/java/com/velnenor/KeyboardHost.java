@@ -137,16 +137,24 @@ public class KeyboardHost
 		}
 	}
 
+	/**
+	 * The suggestions' words, each after a space.
+	 */
+	String shownSuggestions()
+	{
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < service.suggestions.getChildCount(); i++)
+			shown.append(' ').append(((android.widget.TextView) service.suggestions.getChildAt(i)).getText());
+		return shown.toString();
+	}
+
 	@Test
 	public void run() throws Exception
 	{
 		start().type(System.getProperty("keys", "Hi there"));
 		System.out.println("editor: " + editor.getText());
 		System.out.println("tab: " + service.tabHost.getCurrentTabTag());
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < service.suggestions.getChildCount(); i++)
-			shown.append(' ').append(((android.widget.TextView) service.suggestions.getChildAt(i)).getText());
-		System.out.println("suggestions:" + shown);
+		System.out.println("suggestions:" + shownSuggestions());
 		System.out.println("keys: " + (service.keys.getKeyboard() == service.symbols ? "symbols" : "letters"));
 		Bitmap picture = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
 		keyboard.draw(new Canvas(picture));

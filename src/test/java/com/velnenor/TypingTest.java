@@ -10,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.view.inputmethod.BaseInputConnection;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +77,7 @@ public class TypingTest
 	public void suggestionsOfferListedWordsAndCommitTheTappedOne() throws Exception
 	{
 		host.start().type("Th");
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < host.service.suggestions.getChildCount(); i++)
-			shown.append(((TextView) host.service.suggestions.getChildAt(i)).getText()).append(' ');
-		assertEquals("Th The That They ", shown.toString());
+		assertEquals(" Th The That They", host.shownSuggestions());
 		host.service.suggestions.getChildAt(2).performClick();
 		idle();
 		assertEquals("-1--1|5 That ", state());
